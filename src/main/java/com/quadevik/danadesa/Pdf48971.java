@@ -132,9 +132,7 @@ public class Pdf48971
      * page for it.
      */
     void openUsingAdobe(final Context context, Uri uri) {
-        // Returns early only when both arguments are null; either one alone being null is not
-        // caught here.
-        if (context == null && uri == null) {
+        if (context == null || uri == null) {
             return;
         }
 
@@ -195,7 +193,7 @@ public class Pdf48971
      * intent.
      */
     void openUsingGenericViewer(Context context, Uri uri) {
-        if (context == null && uri == null)
+        if (context == null || uri == null)
             return;
 
         Intent intent = getDataAndTypePDFIntent(uri);
@@ -211,9 +209,7 @@ public class Pdf48971
                    .getResources()
                    .getString(R.string.Pdf48971_pdf);
 
-        // The != comparison checks reference identity, not content; an empty resource string need
-        // not match it.
-        if (fileName != "" && createActivityFolder(context)) {
+        if (!fileName.isEmpty() && createActivityFolder(context)) {
             File providerFile = new File(context.getFilesDir(), fileName);
             if (createProviderFile(context, fileName, providerFile)) {
                 // The authority string must match the FileProvider declared in the app manifest,
