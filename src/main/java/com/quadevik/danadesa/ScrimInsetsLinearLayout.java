@@ -92,6 +92,9 @@ public class ScrimInsetsLinearLayout extends LinearLayout
         // for optimization
         setWillNotDraw(scrimDrawable == null);
         android.support.v4.view.r.c(this);
+        if (insetsCallback != null) {
+            insetsCallback.onInsetsChanged(insets);
+        }
         // Returning true consumes the insets, so children do not also pad for them.
         return true;
     }
@@ -120,6 +123,7 @@ public class ScrimInsetsLinearLayout extends LinearLayout
 
     public static interface OnInsetsCallback
     {
+        void onInsetsChanged(Rect insets);
     }
 
     private Drawable scrimDrawable;
