@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's FileProvider, under the shrunk member name (a) the app calls:
- * shares files under the app's files folder as content URIs and serves them read-only.
+ * Stand-in for the support library's FileProvider: shares files under the app's files folder as
+ * content URIs and serves them read-only.
  */
 package android.support.v4.content;
 
@@ -24,7 +24,7 @@ public class FileProvider extends ContentProvider
      * @throws IllegalArgumentException when no provider is declared for the authority or the file
      *         lies outside the files folder
      */
-    public static Uri a(Context context, String authority, File file) {
+    public static Uri getUriForFile(Context context, String authority, File file) {
         if (context.getPackageManager().resolveContentProvider(authority, 0) == null) {
             throw new IllegalArgumentException("No provider declared for " + authority);
         }

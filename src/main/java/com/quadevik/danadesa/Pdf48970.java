@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.AssetManager;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import java.io.Closeable;
@@ -144,11 +144,11 @@ public class Pdf48970
         } catch (ActivityNotFoundException e) {
             try {
                 // Offer to install Adobe Reader from the device's app store
-                c.a builder = new c.a(context);
-                builder.a("Adobe Reader")
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("Adobe Reader")
                     .a()
                     .b()
-                    .a(android.R.string.yes,
+                    .setPositiveButton(android.R.string.yes,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(
@@ -170,14 +170,14 @@ public class Pdf48970
                                 }
                             }
                          })
-                    .b(android.R.string.no,
+                    .setNegativeButton(android.R.string.no,
                         new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                         });
-                builder.c().show();
+                builder.create().show();
 
             } catch (ActivityNotFoundException anfex) {
                 Toast.makeText(context, R.string.market_not_installed,
@@ -214,7 +214,7 @@ public class Pdf48970
             if (createProviderFile(context, fileName, providerFile)) {
                 // The authority string must match the FileProvider declared in the app manifest,
                 // or no URI is produced.
-                Uri pdfUri = FileProvider.a(context,
+                Uri pdfUri = FileProvider.getUriForFile(context,
                     "com.quadevik.danadesa", providerFile);
                 if (isMoreThanOnePDFReaderInstalled(context, pdfUri)) {
                     openUsingGenericViewer(context, pdfUri);

@@ -91,7 +91,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout
         // Otherwise, we may choose to skip the draw cycle
         // for optimization
         setWillNotDraw(scrimDrawable == null);
-        android.support.v4.view.r.c(this);
+        android.support.v4.view.ViewCompat.postInvalidateOnAnimation(this);
         if (insetsCallback != null) {
             insetsCallback.onInsetsChanged(insets);
         }
