@@ -109,10 +109,9 @@ public class Pdf48970
     }
 
     /**
-     * Despite the name, returns true when at least one default activity handles the PDF intent,
-     * not more than one.
+     * Returns true when at least one default activity handles the PDF intent.
      */
-    boolean isMoreThanOnePDFReaderInstalled(Context context, Uri uri) {
+    boolean isPDFReaderInstalled(Context context, Uri uri) {
         boolean installed = false;
         if (context != null) {
             List<ResolveInfo> resInfo = null;
@@ -216,7 +215,7 @@ public class Pdf48970
                 // or no URI is produced.
                 Uri pdfUri = FileProvider.getUriForFile(context,
                     "com.quadevik.danadesa", providerFile);
-                if (isMoreThanOnePDFReaderInstalled(context, pdfUri)) {
+                if (isPDFReaderInstalled(context, pdfUri)) {
                     openUsingGenericViewer(context, pdfUri);
                 } else {
                     openUsingAdobe(context, pdfUri);
