@@ -183,8 +183,6 @@ public class Pdf48970
                     Toast.LENGTH_SHORT).show();
             }
         }
-
-        uri.toString();
     }
 
     /**

@@ -183,8 +183,6 @@ public class Pdf48971
                     Toast.LENGTH_SHORT).show();
             }
         }
-
-        uri.toString();
     }
 
     /**

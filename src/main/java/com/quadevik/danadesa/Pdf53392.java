@@ -183,8 +183,6 @@ public class Pdf53392
                     Toast.LENGTH_SHORT).show();
             }
         }
-
-        uri.toString();
     }
 
     /**
