@@ -29,15 +29,14 @@ public class ScrimInsetsLinearLayout extends LinearLayout
     private void initAttributes(Context context, AttributeSet attrs,
         int defStyle) {
         TypedArray arr = context.obtainStyledAttributes(attrs,
-            ResourceIds.StyleableAttrs.ScrimInsetsFrameLayout, defStyle, 0);
+            R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
 
         if (arr == null) {
             return;
         }
 
-        // Index 0 is the first attribute in the styleable array; null when the attribute is not
-        // set.
-        scrimDrawable = arr.getDrawable(0);
+        // Null when the attribute is not set.
+        scrimDrawable = arr.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
         arr.recycle();
 
         // Drawing stays off until fitSystemWindows supplies insets and re-enables it when a scrim
